@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Microsoft WFC's com.ms.wfc.ui, which no registry serves and which runs nowhere
+ * here: only the members that BookWorm's files call.
+ */
+package com.ms.wfc.ui;
+
+public class Control {
+}// public class Control
