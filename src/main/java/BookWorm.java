@@ -42,7 +42,7 @@ private Vector control_names = null;
 private Vector variable_names = null;
 /**
  * Created by the first addCheckGroup call. Until then getGroup, and so addControlToGroup and
- * getSelectedValue, fail with a NullPointerException.
+ * getSelectedValue, throw BookWormException "No such group".
  */
 private Vector checkGroups = null;
 
@@ -385,7 +385,7 @@ private Vector checkGroups = null;
     private _pGroup getGroup(String groupName)
     throws  BookWormException{
     // Names must match exactly, including case, through _pGroup.Is.
-    for (int i=0;i<checkGroups.size();i++){
+    for (int i=0;(checkGroups != null) && (i<checkGroups.size());i++){
         if (((_pGroup)checkGroups.elementAt(i)).Is(groupName))
             return (_pGroup)checkGroups.elementAt(i);}
                         throw(new BookWormException("No such group"));
@@ -400,8 +400,8 @@ private Vector checkGroups = null;
         // argument built from one string.
         String temp1[][] = new String[1][1];
         _pItem control;
-        try{
         while (parse_controls.hasMoreTokens()){
+            try{
             control=null;
             StringTokenizer parse_single_con = new StringTokenizer(parse_controls.nextToken(),"=");
             if (parse_single_con.countTokens()<2)
@@ -411,19 +411,20 @@ private Vector checkGroups = null;
 
                     if ((temp1==null) || (control_name==null))
                     continue;
-                    // An unregistered name throws, and because the catch is outside the loop, the
-                    // remaining entries are not loaded.
+                    // An unregistered name throws; the catch inside the loop shows the error and
+                    // goes on with the remaining entries.
                     control = getControl(control_name);
                     if (control == null)
                     continue;
             temp1[0][0] = readValue(temp1[0][0]);
                     // setState converts the unquoted text to the setter's parameter type, for
-                    // example "true" to a boolean for a check box. The item's cached text stays
-                    // unchanged until the next adjustState.
+                    // example "true" to a boolean for a check box. adjustState then refreshes the
+                    // item's cached text, which the getters and the groups read.
                     control.setState(temp1);
+                    control.adjustState();
+            }catch(BookWormException wormE){
+                wormE.displayError();}
         }// while
-        }catch(BookWormException wormE){
-            wormE.displayError();}
     }// private void loadControls()
     public double getDoubleVal(String control_name){
         double retVal=0;

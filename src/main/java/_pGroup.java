@@ -32,7 +32,8 @@ class  _pGroup {
         public int getSelectedValue() {
             for (int i=0;i<group.size();i++){
                 // Reads the cached text each item got at its last adjustState, not the live
-                // control, so a choice made since construction or the last save is not seen.
+                // control, so a choice made since construction or the last load or save is not
+                // seen.
                 if (((_pItem)group.elementAt(i)).getBooleanVal())
                     return ((Integer)groupValues.elementAt(i)).intValue();
             }
