@@ -2,12 +2,17 @@
  * Tests of BookWorm through its public surface, with the WFC stand-ins from stubs/ and a settings
  * file in a temporary folder. Message boxes are read back from standard error.
  */
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.ms.wfc.ui.CheckBox;
+import com.ms.wfc.ui.Edit;
+import com.ms.wfc.ui.RadioButton;
+import com.ms.wfc.ui.TrackBar;
 import com.ms.wfc.ui.UpDown;
 
 import java.io.ByteArrayOutputStream;
@@ -76,17 +81,186 @@ public class BookWormTest {
     public void groupCallsBeforeAnyGroupThrowNoSuchGroup() throws Exception {
         BookWorm worm = new BookWorm(file.getPath());
         worm.addControl(new CheckBox(), "c");
-        try {
-            worm.getSelectedValue("g");
-            fail();
-        } catch (BookWormException e) {
-            assertEquals("No such group", e.getMessage());
+        assertEquals("No such group",
+            assertThrows(BookWormException.class, () -> worm.getSelectedValue("g")).getMessage());
+        assertEquals("No such group",
+            assertThrows(BookWormException.class,
+                () -> worm.addControlToGroup("g", "c", 1)).getMessage());
+    }
+
+    // jobs
+
+    @Test
+    public void variablesJob() throws Exception {
+        BookWorm worm = new BookWorm(file.getPath());
+        worm.createVariable("empty");
+        worm.createVariable("n", "5");
+        worm.addVariable(new Object[] {"2.5"}, "d");
+        worm.addVariable(new Object[] {new Object[] {"TRUE"}, new Object[] {"x"}},
+            new String[] {"b", "s"});
+        worm.setVariable("n", "6");
+        assertEquals("", worm.getStringVal("empty"));
+        assertEquals(6, worm.getIntVal("n"));
+        assertEquals(2.5, worm.getDoubleVal("d"), 0);
+        assertTrue(worm.getBooleanVal("b"));
+        assertEquals("x", worm.getStringVal("s"));
+    }
+
+    @Test
+    public void controlsJob() throws Exception {
+        BookWorm worm = new BookWorm(file.getPath());
+        CheckBox check = new CheckBox();
+        check.setChecked(true);
+        RadioButton radio = new RadioButton();
+        Edit edit = new Edit();
+        edit.setLines(new String[] {"a", "b"});
+        UpDown upDown = new UpDown();
+        upDown.setValue(3);
+        TrackBar trackBar = new TrackBar();
+        FloatEditCtrl floatEdit = new FloatEditCtrl();
+        floatEdit.setValue(1.5);
+        worm.addControl(check, "check");
+        worm.addControl(radio, "radio", "true");
+        worm.addControl(edit, "edit");
+        worm.addControl(upDown, "updown");
+        worm.addControl(trackBar, "trackbar", "9");
+        worm.addControl(floatEdit, "float");
+        assertTrue(worm.getBooleanVal("check"));
+        assertTrue(radio.getChecked());
+        assertTrue(worm.getBooleanVal("radio"));
+        assertEquals("ab", worm.getStringVal("edit"));
+        assertEquals(3, worm.getIntVal("updown"));
+        assertEquals(9, trackBar.getValue());
+        assertEquals(9, worm.getIntVal("trackbar"));
+        assertEquals(1.5, worm.getDoubleVal("float"), 0);
+    }
+
+    @Test
+    public void saveJobWritesSectionsInRegistrationOrderFromLiveControls() throws Exception {
+        BookWorm worm = new BookWorm(file.getPath());
+        UpDown upDown = new UpDown();
+        worm.createVariable("v", "1");
+        worm.addControl(upDown, "z");
+        worm.addControl(new CheckBox(), "a");
+        worm.createVariable("u", "2");
+        upDown.setValue(8);
+        worm.save();
+        assertEquals("[controls]\r\nz=\"8\";\r\na=\"false\";\r\n"
+            + "[variables]\r\nv=\"1\";\r\nu=\"2\";\r\n", Files.readString(file.toPath()));
+    }
+
+    @Test
+    public void loadJobRestoresEveryKindIntoAFreshBookWorm() throws Exception {
+        BookWorm saver = new BookWorm(file.getPath());
+        CheckBox check = new CheckBox();
+        RadioButton radio = new RadioButton();
+        saver.addControl(check, "check");
+        saver.addControl(radio, "radio");
+        saver.addControl(new Edit(), "edit", "two words");
+        saver.addControl(new UpDown(), "updown", "-4");
+        saver.addControl(new TrackBar(), "trackbar", "12");
+        saver.addControl(new FloatEditCtrl(), "float", "0.25");
+        saver.createVariable("v");
+        check.setChecked(true);
+        radio.setChecked(true);
+        saver.setVariable("v", "kept");
+        saver.save();
+
+        BookWorm worm = new BookWorm(file.getPath());
+        check = new CheckBox();
+        radio = new RadioButton();
+        Edit edit = new Edit();
+        UpDown upDown = new UpDown();
+        TrackBar trackBar = new TrackBar();
+        FloatEditCtrl floatEdit = new FloatEditCtrl();
+        worm.addControl(check, "check");
+        worm.addControl(radio, "radio");
+        worm.addControl(edit, "edit");
+        worm.addControl(upDown, "updown");
+        worm.addControl(trackBar, "trackbar");
+        worm.addControl(floatEdit, "float");
+        worm.createVariable("v");
+        worm.load();
+        assertTrue(check.getChecked());
+        assertTrue(radio.getChecked());
+        assertArrayEquals(new String[] {"two words"}, edit.getLines());
+        assertEquals(-4, upDown.getValue());
+        assertEquals(12, trackBar.getValue());
+        assertEquals(0.25, floatEdit.getValue(), 0);
+        assertEquals("kept", worm.getStringVal("v"));
+    }
+
+    @Test
+    public void checkGroupJobGivesFirstCheckedValueOrDefault() throws Exception {
+        BookWorm worm = new BookWorm(file.getPath());
+        worm.addCheckGroup("g", 7);
+        worm.addControl(new CheckBox(), "none");
+        worm.addControlToGroup("g", "none", 1);
+        assertEquals(7, worm.getSelectedValue("g"));
+        CheckBox second = new CheckBox();
+        second.setChecked(true);
+        RadioButton third = new RadioButton();
+        third.setChecked(true);
+        worm.addControl(second, "second");
+        worm.addControl(third, "third");
+        worm.addControlToGroup("g", "second", 2);
+        worm.addControlToGroup("g", "third", 3);
+        assertEquals(2, worm.getSelectedValue("g"));
+    }
+
+    @Test
+    public void errorsJobThrowsBookWormException() throws Exception {
+        BookWorm worm = new BookWorm(file.getPath());
+        worm.addCheckGroup("g", 0);
+        assertThrows(BookWormException.class, () -> worm.addControl(null, "c"));
+        assertThrows(BookWormException.class, () -> worm.addControl(new CheckBox(), null, "true"));
+        assertThrows(BookWormException.class, () -> worm.addVariable(null, "v"));
+        assertThrows(BookWormException.class,
+            () -> worm.addVariable(new Object[1], (String[]) null));
+        assertThrows(BookWormException.class, () -> worm.addVariable(new Object[1], new String[2]));
+        assertThrows(BookWormException.class, () -> worm.addCheckGroup("g", 1));
+        assertThrows(BookWormException.class, () -> worm.getSelectedValue("h"));
+    }
+
+    // rules the jobs rest on
+
+    @Test
+    public void emptyOrMissingFileLeavesEverythingAsRegistered() throws Exception {
+        String missing = new File(folder.getRoot(), "missing").getPath();
+        for (BookWorm worm : new BookWorm[] {wormOn(""), new BookWorm(missing)}) {
+            UpDown upDown = new UpDown();
+            worm.addControl(upDown, "n", "3");
+            worm.createVariable("v", "d");
+            worm.load();
+            assertEquals(3, upDown.getValue());
+            assertEquals("d", worm.getStringVal("v"));
         }
-        try {
-            worm.addControlToGroup("g", "c", 1);
-            fail();
-        } catch (BookWormException e) {
-            assertEquals("No such group", e.getMessage());
-        }
+    }
+
+    @Test
+    public void loadSkipsUnknownVariablesAndPiecesWithoutEqualsAndMatchesSectionsLoosely()
+    throws Exception {
+        BookWorm worm = wormOn("[ Controls ]\r\njunk;\r\nn=\"5\";\r\n"
+            + "[VARIABLES\t]\r\nstray;\r\nother=\"x\";\r\nv=\"y\";\r\n");
+        UpDown upDown = new UpDown();
+        worm.addControl(upDown, "n");
+        worm.createVariable("v");
+        worm.load();
+        assertEquals(5, upDown.getValue());
+        assertEquals("y", worm.getStringVal("v"));
+        assertNull(worm.getStringVal("other"));
+    }
+
+    @Test
+    public void gettersPreferVariablesAndShowNullControlForUnknownNames() throws Exception {
+        BookWorm worm = new BookWorm(file.getPath());
+        worm.addControl(new UpDown(), "n", "1");
+        worm.createVariable("n", "2");
+        assertEquals(2, worm.getIntVal("n"));
+        assertFalse(worm.getBooleanVal("x"));
+        assertEquals(0, worm.getIntVal("x"));
+        assertEquals(0.0, worm.getDoubleVal("x"), 0);
+        assertNull(worm.getStringVal("x"));
+        assertEquals(4, err.toString().split("error: Null Control", -1).length - 1);
     }
 }// public class BookWormTest
