@@ -215,8 +215,8 @@ private Vector checkGroups = null;
 
     private void createSaveData() {
         // Builds [controls]\r\nname="value";\r\n... followed by [variables]\r\n..., the layout
-        // that getIniSection and the load parsers read back. To round-trip, names and values must
-        // not contain '[', ']', '=' or ';'.
+        // that getIniSection and the load parsers read back. To round-trip, names must not contain
+        // '[', ']', '=' or ';'; makeStringValue writes those in values as %XX.
         StringBuffer saved_data = new StringBuffer("[controls]\r\n");
         int i;
         try{
@@ -250,16 +250,19 @@ private Vector checkGroups = null;
     }
     private String makeStringValue(String rawData) {
         // Wraps the text in double quotes, so 5 becomes "5", which readValue strips again on load;
-        // a null becomes "null".
-        return new String("\"" + rawData + "\"");
+        // a null becomes "null". '%' and the characters that the layout and the line reader use,
+        // ';', '=', '[', ']' and line breaks, are written as %25, %3B, %3D, %5B, %5D, %0D and %0A.
+        return new String(("\"" + rawData + "\"").replace("%", "%25").replace(";", "%3B")
+            .replace("=", "%3D").replace("[", "%5B").replace("]", "%5D").replace("\r", "%0D").replace("\n", "%0A"));
     }
 
     // returns the text between the first and the last double quote
     private  String readValue(String toParse){
         // Takes the text between the first and the last quote, so x"on"y gives on and any inner
-        // quotes stay. Text with fewer than two quotes makes substring throw
-        // StringIndexOutOfBoundsException.
-        return  toParse.substring( toParse.indexOf('\"') + 1, toParse.lastIndexOf('\"') );
+        // quotes stay, and turns makeStringValue's %XX forms back, %25 last. Text with fewer than
+        // two quotes makes substring throw StringIndexOutOfBoundsException.
+        return  toParse.substring( toParse.indexOf('\"') + 1, toParse.lastIndexOf('\"') ).replace("%0A", "\n")
+            .replace("%0D", "\r").replace("%5D", "]").replace("%5B", "[").replace("%3D", "=").replace("%3B", ";").replace("%25", "%");
     }// private string readValue(
 
     public void load() {
@@ -289,9 +292,10 @@ private Vector checkGroups = null;
     }
     public void save() {
         // The order matters: createSaveData fills data, and the write step then copies data to the
-        // file.
+        // file. A failed write shows an error dialog.
         createSaveData();
-        getFileData(false);
+        if (!getFileData(false))
+            (new BookWormException("cannot write " + ini_file_name)).displayError();
     }//public void save()
 
     public void addControl(Control control_data, String control_name, String data_set)
@@ -324,9 +328,9 @@ private Vector checkGroups = null;
         File temporary_ini_file=null;
         try{
             if (read==true){
-                // Mode "rw" creates the file if it is missing. An empty file returns false, so
+                // Mode "r" also reads a read-only file. A missing or empty file returns false, so
                 // load leaves every item as registered.
-                file_access = new RandomAccessFile (ini_file_name, "rw");
+                file_access = new RandomAccessFile (ini_file_name, "r");
                 if ((file_size = file_access.length()) == 0){
                     return false;
                 }
@@ -354,6 +358,10 @@ private Vector checkGroups = null;
         catch(Exception fileE){
             return false;
         }//catch(Exception fileE)
+        finally{
+            // Also releases the file after an empty file or a failed read or write.
+            try{ if (file_access != null) file_access.close(); }catch(Exception closeE){}
+        }
     }// getFileData
 
 
@@ -396,8 +404,8 @@ private Vector checkGroups = null;
         if (control_section == null)
                 return;
         StringTokenizer parse_controls = new StringTokenizer(control_section,";",false);
-        // A one-by-one array, the shape setState and MethodId.ivnokeSet expect: one setter
-        // argument built from one string.
+        // One row, the shape setState and MethodId.ivnokeSet expect: one setter argument built
+        // from the strings in that row, an edit's saved lines split back into one string each.
         String temp1[][] = new String[1][1];
         _pItem control;
         while (parse_controls.hasMoreTokens()){
@@ -416,7 +424,7 @@ private Vector checkGroups = null;
                     control = getControl(control_name);
                     if (control == null)
                     continue;
-            temp1[0][0] = readValue(temp1[0][0]);
+            temp1[0] = readValue(temp1[0][0]).split("\r\n", -1);
                     // setState converts the unquoted text to the setter's parameter type, for
                     // example "true" to a boolean for a check box. adjustState then refreshes the
                     // item's cached text, which the getters and the groups read.

@@ -60,8 +60,9 @@ class ControlValue {
 
     public static String getStringRep(Object[] params) {
         StringBuffer sb = new StringBuffer();
+        // Puts a line break between elements, so the edit lines "a" and "b" give "a\r\nb".
         for (int i = 0; i < params.length; i++)
-            sb.append(params[i].toString());
+            sb.append((i > 0 ? "\r\n" : "") + params[i].toString());
         return sb.toString();
     }// public static String getStringRep(Object[] params)
 

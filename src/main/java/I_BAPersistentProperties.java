@@ -157,8 +157,8 @@ public interface  I_BAPersistentProperties {
 
         public String invokeGetMethod(Object object){
             // The control's exact runtime class chooses the row. For an Edit, getLines returns a
-            // String[] whose lines are joined without separators, so the lines "a" and "b" are
-            // saved as "ab".
+            // String[] whose lines are joined with line breaks, so the lines "a" and "b" are saved
+            // as "a\r\nb".
             int index= getControlIndex(object);
             Object resultGet;
             resultGet = p_methods[index][get].invokeGet(object);

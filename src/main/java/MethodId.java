@@ -17,9 +17,9 @@ import java.util.StringTokenizer;
     public MethodId(Class callingObj,String theCommand,Class[] params) {
         try {
                 methodName = new String(theCommand);
-                // getDeclaredMethod finds only methods declared by that exact class, not inherited
-                // ones. On failure the dialog is shown and method stays null.
-                method=callingObj.getDeclaredMethod(methodName,params);
+                // getMethod also finds public methods that the class inherits. On failure the dialog
+                // is shown and method stays null.
+                method=callingObj.getMethod(methodName,params);
                 // Recorded so that type_record knows to join an array result into one string.
                 isArrResult = method.getReturnType().isArray();
                 argTypes = params;

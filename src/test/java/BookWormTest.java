@@ -128,11 +128,14 @@ public class BookWormTest {
         assertTrue(worm.getBooleanVal("check"));
         assertTrue(radio.getChecked());
         assertTrue(worm.getBooleanVal("radio"));
-        assertEquals("ab", worm.getStringVal("edit"));
+        assertEquals("a\r\nb", worm.getStringVal("edit"));
         assertEquals(3, worm.getIntVal("updown"));
         assertEquals(9, trackBar.getValue());
         assertEquals(9, worm.getIntVal("trackbar"));
         assertEquals(1.5, worm.getDoubleVal("float"), 0);
+        // a getter that the control class inherits
+        assertArrayEquals(new String[] {"a", "b"},
+            (String[]) new MethodId(FloatEditCtrl.class, "getLines", null).invokeGet(edit));
     }
 
     @Test
@@ -147,6 +150,8 @@ public class BookWormTest {
         worm.save();
         assertEquals("[controls]\r\nz=\"8\";\r\na=\"false\";\r\n"
             + "[variables]\r\nv=\"1\";\r\nu=\"2\";\r\n", Files.readString(file.toPath()));
+        new BookWorm(new File(folder.getRoot(), "missing/settings.ini").getPath()).save();
+        assertTrue(err.toString().contains("error: cannot write"));
     }
 
     @Test
@@ -156,20 +161,22 @@ public class BookWormTest {
         RadioButton radio = new RadioButton();
         saver.addControl(check, "check");
         saver.addControl(radio, "radio");
-        saver.addControl(new Edit(), "edit", "two words");
+        Edit edit = new Edit();
+        saver.addControl(edit, "edit", "two words");
         saver.addControl(new UpDown(), "updown", "-4");
         saver.addControl(new TrackBar(), "trackbar", "12");
         saver.addControl(new FloatEditCtrl(), "float", "0.25");
         saver.createVariable("v");
         check.setChecked(true);
         radio.setChecked(true);
-        saver.setVariable("v", "kept");
+        edit.setLines(new String[] {"two words", "a;b=c"});
+        saver.setVariable("v", "kept; a=b");
         saver.save();
 
         BookWorm worm = new BookWorm(file.getPath());
         check = new CheckBox();
         radio = new RadioButton();
-        Edit edit = new Edit();
+        edit = new Edit();
         UpDown upDown = new UpDown();
         TrackBar trackBar = new TrackBar();
         FloatEditCtrl floatEdit = new FloatEditCtrl();
@@ -183,11 +190,11 @@ public class BookWormTest {
         worm.load();
         assertTrue(check.getChecked());
         assertTrue(radio.getChecked());
-        assertArrayEquals(new String[] {"two words"}, edit.getLines());
+        assertArrayEquals(new String[] {"two words", "a;b=c"}, edit.getLines());
         assertEquals(-4, upDown.getValue());
         assertEquals(12, trackBar.getValue());
         assertEquals(0.25, floatEdit.getValue(), 0);
-        assertEquals("kept", worm.getStringVal("v"));
+        assertEquals("kept; a=b", worm.getStringVal("v"));
     }
 
     @Test
