@@ -253,7 +253,8 @@ private Vector checkGroups = null;
         // a null becomes "null". '%' and the characters that the layout and the line reader use,
         // ';', '=', '[', ']' and line breaks, are written as %25, %3B, %3D, %5B, %5D, %0D and %0A.
         return new String(("\"" + rawData + "\"").replace("%", "%25").replace(";", "%3B")
-            .replace("=", "%3D").replace("[", "%5B").replace("]", "%5D").replace("\r", "%0D").replace("\n", "%0A"));
+            .replace("=", "%3D").replace("[", "%5B").replace("]", "%5D")
+            .replace("\r", "%0D").replace("\n", "%0A"));
     }
 
     // returns the text between the first and the last double quote
@@ -261,8 +262,9 @@ private Vector checkGroups = null;
         // Takes the text between the first and the last quote, so x"on"y gives on and any inner
         // quotes stay, and turns makeStringValue's %XX forms back, %25 last. Text with fewer than
         // two quotes makes substring throw StringIndexOutOfBoundsException.
-        return  toParse.substring( toParse.indexOf('\"') + 1, toParse.lastIndexOf('\"') ).replace("%0A", "\n")
-            .replace("%0D", "\r").replace("%5D", "]").replace("%5B", "[").replace("%3D", "=").replace("%3B", ";").replace("%25", "%");
+        return  toParse.substring( toParse.indexOf('\"') + 1, toParse.lastIndexOf('\"') )
+            .replace("%0A", "\n").replace("%0D", "\r").replace("%5D", "]").replace("%5B", "[")
+            .replace("%3D", "=").replace("%3B", ";").replace("%25", "%");
     }// private string readValue(
 
     public void load() {
