@@ -406,7 +406,7 @@ private Vector checkGroups = null;
         if (control_section == null)
                 return;
         StringTokenizer parse_controls = new StringTokenizer(control_section,";",false);
-        // One row, the shape setState and MethodId.ivnokeSet expect: one setter argument built
+        // One row, the shape setState and MethodId.invokeSet expect: one setter argument built
         // from the strings in that row, an edit's saved lines split back into one string each.
         String temp1[][] = new String[1][1];
         _pItem control;

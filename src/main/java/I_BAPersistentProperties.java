@@ -184,7 +184,7 @@ public interface  I_BAPersistentProperties {
         }//public final static void showErrorMessage
         public void invokeSetMethod(Object object, String[][] arg){
             // arg holds one String[] per setter parameter; every row here has a single parameter.
-            p_methods[getControlIndex(object)][set].ivnokeSet(object,arg);
+            p_methods[getControlIndex(object)][set].invokeSet(object,arg);
         }
         private int getControlIndex(Object object) {
             Class objClass = object.getClass();

@@ -28,7 +28,7 @@ import java.util.StringTokenizer;
             +theCommand);
         }
     }
-    public Object ivnokeSet(Object invokingObject,String[][] arguments) {
+    public Object invokeSet(Object invokingObject,String[][] arguments) {
         Object retVal;
         try {
             Object[] paramsValues = new Object[arguments.length];
@@ -43,7 +43,7 @@ import java.util.StringTokenizer;
             return null;
         }//catch (Exception e)
         return retVal;
-    }// public Object ivnokeSet(Object,String[][])
+    }// public Object invokeSet(Object,String[][])
 
     public Object invokeGet(Object callObject){
         try{
