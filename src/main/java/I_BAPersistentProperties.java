@@ -4,7 +4,7 @@
  * pairs each supported control class with a row of p_methods holding its getter at column get and
  * its setter at column set. The controls table maps a control's exact class to its position in
  * defined_types, which picks the row, so both arrays must list the classes in the same order.
- * Loaded classes are cached in FLA so each name is resolved only once.
+ * Loaded classes are cached in LoadedClasses so each name is resolved only once.
  */
 import com.ms.wfc.ui.MessageBox;
 
@@ -35,37 +35,37 @@ public interface  I_BAPersistentProperties {
          */
         private final static Class[] defined_types =
             {
-            (FLA.checkBoxClass != null)
-            ? FLA.checkBoxClass
-            : (FLA.checkBoxClass = loadClass("com.ms.wfc.ui.CheckBox")),
-            (FLA.radioButtonClass != null)
-            ? FLA.radioButtonClass
-            : (FLA.radioButtonClass= loadClass("com.ms.wfc.ui.RadioButton")),
-            (FLA.editClass != null)
-            ? FLA.editClass
-            : (FLA.editClass= loadClass("com.ms.wfc.ui.Edit")),
-            (FLA.upDownClass != null)
-            ? FLA.upDownClass
-            : (FLA.upDownClass= loadClass("com.ms.wfc.ui.UpDown")),
-            (FLA.trackBarClass != null)
-            ? FLA.trackBarClass
-            : (FLA.trackBarClass= loadClass("com.ms.wfc.ui.TrackBar")),
-            (FLA.floatEditCtrlClass != null)
-            ? FLA.floatEditCtrlClass
-            : (FLA.floatEditCtrlClass= loadClass("FloatEditCtrl"))
+            (LoadedClasses.checkBoxClass != null)
+            ? LoadedClasses.checkBoxClass
+            : (LoadedClasses.checkBoxClass = loadClass("com.ms.wfc.ui.CheckBox")),
+            (LoadedClasses.radioButtonClass != null)
+            ? LoadedClasses.radioButtonClass
+            : (LoadedClasses.radioButtonClass= loadClass("com.ms.wfc.ui.RadioButton")),
+            (LoadedClasses.editClass != null)
+            ? LoadedClasses.editClass
+            : (LoadedClasses.editClass= loadClass("com.ms.wfc.ui.Edit")),
+            (LoadedClasses.upDownClass != null)
+            ? LoadedClasses.upDownClass
+            : (LoadedClasses.upDownClass= loadClass("com.ms.wfc.ui.UpDown")),
+            (LoadedClasses.trackBarClass != null)
+            ? LoadedClasses.trackBarClass
+            : (LoadedClasses.trackBarClass= loadClass("com.ms.wfc.ui.TrackBar")),
+            (LoadedClasses.floatEditCtrlClass != null)
+            ? LoadedClasses.floatEditCtrlClass
+            : (LoadedClasses.floatEditCtrlClass= loadClass("FloatEditCtrl"))
             };
         /**
          * Keeps each class once loaded, so the initializers below reuse it instead of loading it
          * again.
          */
-        final private static class FLA {
+        final private static class LoadedClasses {
             private static Class checkBoxClass;
             private static Class radioButtonClass;
             private static Class editClass;
             private static Class upDownClass;
             private static Class trackBarClass;
             private static Class floatEditCtrlClass;
-        }// final private class FLA
+        }// final private class LoadedClasses
 
         /**
          * Column indexes into each p_methods row.
@@ -84,73 +84,73 @@ public interface  I_BAPersistentProperties {
         final public static MethodId[][] p_methods =
             {
             // 0 checkBox methods id:
-            {new MethodId((FLA.checkBoxClass != null)
-                    ? FLA.checkBoxClass
-                    : (FLA.checkBoxClass= loadClass("com.ms.wfc.ui.CheckBox")),
+            {new MethodId((LoadedClasses.checkBoxClass != null)
+                    ? LoadedClasses.checkBoxClass
+                    : (LoadedClasses.checkBoxClass= loadClass("com.ms.wfc.ui.CheckBox")),
                           "getChecked",
                                 (Class[])null),
-        new MethodId((FLA.checkBoxClass != null)
-                    ? FLA.checkBoxClass
-                    : (FLA.checkBoxClass= loadClass("com.ms.wfc.ui.CheckBox")),
+        new MethodId((LoadedClasses.checkBoxClass != null)
+                    ? LoadedClasses.checkBoxClass
+                    : (LoadedClasses.checkBoxClass= loadClass("com.ms.wfc.ui.CheckBox")),
                           "setChecked",
                           ControlValue.getArgArrClasses(boolean.class))},
 
             // 1 radio button methods id:
-        {new MethodId((FLA.radioButtonClass != null)
-                    ? FLA.radioButtonClass
-                    : (FLA.radioButtonClass= loadClass("com.ms.wfc.ui.RadioButton")),
+        {new MethodId((LoadedClasses.radioButtonClass != null)
+                    ? LoadedClasses.radioButtonClass
+                    : (LoadedClasses.radioButtonClass= loadClass("com.ms.wfc.ui.RadioButton")),
                           "getChecked",
                                 (Class[])null),
-        new MethodId((FLA.radioButtonClass != null)
-                    ? FLA.radioButtonClass
-                    : (FLA.radioButtonClass= loadClass("com.ms.wfc.ui.RadioButton")),
+        new MethodId((LoadedClasses.radioButtonClass != null)
+                    ? LoadedClasses.radioButtonClass
+                    : (LoadedClasses.radioButtonClass= loadClass("com.ms.wfc.ui.RadioButton")),
                           "setChecked",
                           ControlValue.getArgArrClasses(boolean.class))},
 
             // 2 edit box (multiLine) methods id:
-        {new MethodId((FLA.editClass != null)
-                    ? FLA.editClass
-                    : (FLA.editClass= loadClass("com.ms.wfc.ui.Edit")),
+        {new MethodId((LoadedClasses.editClass != null)
+                    ? LoadedClasses.editClass
+                    : (LoadedClasses.editClass= loadClass("com.ms.wfc.ui.Edit")),
                           "getLines",
                                 (Class[])null),
-        new MethodId((FLA.editClass != null)
-                    ? FLA.editClass
-                    : (FLA.editClass= loadClass("com.ms.wfc.ui.Edit")),
+        new MethodId((LoadedClasses.editClass != null)
+                    ? LoadedClasses.editClass
+                    : (LoadedClasses.editClass= loadClass("com.ms.wfc.ui.Edit")),
                           "setLines",
                               ControlValue.getArgArrClasses((new String[1]).getClass()))},
 
             // 3 updown integer methods id:
-        {new MethodId((FLA.upDownClass != null)
-                    ? FLA.upDownClass
-                    : (FLA.upDownClass= loadClass("com.ms.wfc.ui.UpDown")),
+        {new MethodId((LoadedClasses.upDownClass != null)
+                    ? LoadedClasses.upDownClass
+                    : (LoadedClasses.upDownClass= loadClass("com.ms.wfc.ui.UpDown")),
                           "getValue",
                                 (Class[])null),
-        new MethodId((FLA.upDownClass != null)
-                    ? FLA.upDownClass
-                    : (FLA.upDownClass= loadClass("com.ms.wfc.ui.UpDown")),
+        new MethodId((LoadedClasses.upDownClass != null)
+                    ? LoadedClasses.upDownClass
+                    : (LoadedClasses.upDownClass= loadClass("com.ms.wfc.ui.UpDown")),
                           "setValue",
                           ControlValue.getArgArrClasses(int.class))},
 
             //4 trackBar methods id:
-        {new MethodId((FLA.trackBarClass != null)
-                    ? FLA.trackBarClass
-                    : (FLA.trackBarClass= loadClass("com.ms.wfc.ui.TrackBar")),
+        {new MethodId((LoadedClasses.trackBarClass != null)
+                    ? LoadedClasses.trackBarClass
+                    : (LoadedClasses.trackBarClass= loadClass("com.ms.wfc.ui.TrackBar")),
                           "getValue",
                                 (Class[])null),
-        new MethodId((FLA.trackBarClass != null)
-                    ? FLA.trackBarClass
-                    : (FLA.trackBarClass= loadClass("com.ms.wfc.ui.TrackBar")),
+        new MethodId((LoadedClasses.trackBarClass != null)
+                    ? LoadedClasses.trackBarClass
+                    : (LoadedClasses.trackBarClass= loadClass("com.ms.wfc.ui.TrackBar")),
                           "setValue",
                           ControlValue.getArgArrClasses(int.class))},
             //5 FloatEditCtrl methods id:
-        {new MethodId((FLA.floatEditCtrlClass != null)
-                    ? FLA.floatEditCtrlClass
-                    : (FLA.floatEditCtrlClass= loadClass("FloatEditCtrl")),
+        {new MethodId((LoadedClasses.floatEditCtrlClass != null)
+                    ? LoadedClasses.floatEditCtrlClass
+                    : (LoadedClasses.floatEditCtrlClass= loadClass("FloatEditCtrl")),
                           "getValue",
                                 (Class[])null),
-        new MethodId((FLA.floatEditCtrlClass != null)
-                    ? FLA.floatEditCtrlClass
-                    : (FLA.floatEditCtrlClass= loadClass("FloatEditCtrl")),
+        new MethodId((LoadedClasses.floatEditCtrlClass != null)
+                    ? LoadedClasses.floatEditCtrlClass
+                    : (LoadedClasses.floatEditCtrlClass= loadClass("FloatEditCtrl")),
                           "setValue",
                           ControlValue.getArgArrClasses(double.class))}
             };
