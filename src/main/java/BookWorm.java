@@ -114,16 +114,16 @@ private Vector checkGroups = null;
             // Skips a piece that lacks either a name or a value, such as stray text with no '='.
             if (parse_single_var.countTokens()<2)
                 continue;
-            String temp1 = null;
-            String temp2 = null;
+            String var_name = null;
+            String var_value = null;
 
-            temp1 = Filter(parse_single_var.nextToken());
-            temp2 = readValue(parse_single_var.nextToken());
-            if ((temp2==null) || (temp1==null))
+            var_name = Filter(parse_single_var.nextToken());
+            var_value = readValue(parse_single_var.nextToken());
+            if ((var_value==null) || (var_name==null))
                 continue;
             // setVariable ignores names that were not created beforehand, so only variables
             // registered before load receive values from the file.
-            setVariable(temp1,temp2);
+            setVariable(var_name,var_value);
         }
     }// private void loadVariables()
 
@@ -285,11 +285,11 @@ private Vector checkGroups = null;
         return (Object[]) variable_store.get(varName);
         return null;
     }
-    public void setVariable(String varName,String Value){
+    public void setVariable(String varName,String value){
         // An unknown name is silently ignored; call createVariable or addVariable first.
         if (variable_names.contains(varName)){
-            Object[] product = getVariable(varName);
-            product[0] = Value;
+            Object[] variable = getVariable(varName);
+            variable[0] = value;
         }
     }
     public void save() {
@@ -327,7 +327,7 @@ private Vector checkGroups = null;
         long file_size = 0;
         RandomAccessFile file_access = null;
         StringBuffer re_data = new StringBuffer();
-        File temporary_ini_file=null;
+        File ini_file=null;
         try{
             if (read==true){
                 // Mode "r" also reads a read-only file. A missing or empty file returns false, so
@@ -344,11 +344,11 @@ private Vector checkGroups = null;
                 data=re_data.toString();
             }
             else{
-                temporary_ini_file=new File(ini_file_name);
+                ini_file=new File(ini_file_name);
                 // The old file is deleted first because writing through RandomAccessFile does not
                 // truncate; a shorter save would otherwise leave old bytes after the new text.
-                if ((file_size = temporary_ini_file.length())!=0)
-                    temporary_ini_file.delete();
+                if ((file_size = ini_file.length())!=0)
+                    ini_file.delete();
                 file_access=new RandomAccessFile (ini_file_name,"rw");
                 // writeBytes keeps only the low byte of each char.
                 file_access.writeBytes(data);
@@ -408,7 +408,7 @@ private Vector checkGroups = null;
         StringTokenizer parse_controls = new StringTokenizer(control_section,";",false);
         // One row, the shape setState and MethodId.invokeSet expect: one setter argument built
         // from the strings in that row, an edit's saved lines split back into one string each.
-        String temp1[][] = new String[1][1];
+        String control_state[][] = new String[1][1];
         _pItem control;
         while (parse_controls.hasMoreTokens()){
             try{
@@ -417,20 +417,20 @@ private Vector checkGroups = null;
             if (parse_single_con.countTokens()<2)
                 continue;
             String control_name = Filter(parse_single_con.nextToken());
-            temp1[0][0] = parse_single_con.nextToken();
+            control_state[0][0] = parse_single_con.nextToken();
 
-                    if ((temp1==null) || (control_name==null))
+                    if ((control_state==null) || (control_name==null))
                     continue;
                     // An unregistered name throws; the catch inside the loop shows the error and
                     // goes on with the remaining entries.
                     control = getControl(control_name);
                     if (control == null)
                     continue;
-            temp1[0] = readValue(temp1[0][0]).split("\r\n", -1);
+            control_state[0] = readValue(control_state[0][0]).split("\r\n", -1);
                     // setState converts the unquoted text to the setter's parameter type, for
                     // example "true" to a boolean for a check box. adjustState then refreshes the
                     // item's cached text, which the getters and the groups read.
-                    control.setState(temp1);
+                    control.setState(control_state);
                     control.adjustState();
             }catch(BookWormException wormE){
                 wormE.displayError();}

@@ -35,15 +35,15 @@ class _pItem implements I_BAPersistentProperties{
     }//public float getFloatVal
     private _pItem (){}
     public _pItem(Object data, String controlState, String controlName)  {
-        String[][] temp1 = new String[1][1];
+        String[][] state = new String[1][1];
 
-        temp1[0][0] = controlState;
+        state[0][0] = controlState;
         _control = data;
         _value = new String(controlState);
         _name= new String(controlName);
         // Pushes controlState into the control at once; the cache already equals it, so no read
         // back is needed.
-        setState(temp1);
+        setState(state);
     }//public _pItem(Object data, String controlState, String controlName)
 
     public _pItem(Object data, String controlName)    {
