@@ -199,8 +199,8 @@ private Vector checkGroups = null;
     public  BookWorm(String file_name){
         ini_file_name = new String(file_name);
         // With load factor 0.1, each table rehashes once its count passes a tenth of its capacity.
-        control_store = new Hashtable(3,(float)0.1);
-        variable_store = new Hashtable(3,(float)0.1);
+        control_store = new Hashtable(3,0.1f);
+        variable_store = new Hashtable(3,0.1f);
         control_names = new Vector();
         variable_names = new Vector();
     }// constructor
@@ -223,10 +223,10 @@ private Vector checkGroups = null;
         for(i = 0; i < control_names.size(); i++) {
             // adjustState first copies the live control's state into the item's cached text, so
             // the saved value is current.
-            getControl((String) control_names.elementAt(i)).adjustState();
+            getControl(control_names.elementAt(i)).adjustState();
             saved_data.append((String) control_names.elementAt(i));
             saved_data.append("=");
-            saved_data.append(makeStringValue(getControl((String) control_names.elementAt(i)).getStringVal()));
+            saved_data.append(makeStringValue(getControl(control_names.elementAt(i)).getStringVal()));
             saved_data.append(";\r\n");
         }// end of for(i = 0; i < control_names.size(); i++)
         }catch (BookWormException wormE) {

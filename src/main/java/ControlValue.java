@@ -49,7 +49,7 @@ class ControlValue {
         if (i >= constructs.length)
             ;
         try {
-            Object[] params = { (Object)paramValue};
+            Object[] params = { paramValue};
             // Both the case where no such constructor was found and a failing constructor end here
             // with null.
             return constructs[i].newInstance(params);
@@ -85,7 +85,7 @@ class ControlValue {
         for (int i=0;i<paramsString.length;i++) {
             retVal[i] = getParam(compClass,paramsString[i]);
         }//for(int i=0;i<paramsString.length;i++)
-        return (Object)retVal;
+        return retVal;
     }// public static Object getParams(Class aClass, String[] paramsString)
 
     private static Object getPrimitive(Class theClass, String paramValue) {

@@ -88,7 +88,7 @@ public interface  I_BAPersistentProperties {
                     ? LoadedClasses.checkBoxClass
                     : (LoadedClasses.checkBoxClass= loadClass("com.ms.wfc.ui.CheckBox")),
                           "getChecked",
-                                (Class[])null),
+                                null),
         new MethodId((LoadedClasses.checkBoxClass != null)
                     ? LoadedClasses.checkBoxClass
                     : (LoadedClasses.checkBoxClass= loadClass("com.ms.wfc.ui.CheckBox")),
@@ -100,7 +100,7 @@ public interface  I_BAPersistentProperties {
                     ? LoadedClasses.radioButtonClass
                     : (LoadedClasses.radioButtonClass= loadClass("com.ms.wfc.ui.RadioButton")),
                           "getChecked",
-                                (Class[])null),
+                                null),
         new MethodId((LoadedClasses.radioButtonClass != null)
                     ? LoadedClasses.radioButtonClass
                     : (LoadedClasses.radioButtonClass= loadClass("com.ms.wfc.ui.RadioButton")),
@@ -112,7 +112,7 @@ public interface  I_BAPersistentProperties {
                     ? LoadedClasses.editClass
                     : (LoadedClasses.editClass= loadClass("com.ms.wfc.ui.Edit")),
                           "getLines",
-                                (Class[])null),
+                                null),
         new MethodId((LoadedClasses.editClass != null)
                     ? LoadedClasses.editClass
                     : (LoadedClasses.editClass= loadClass("com.ms.wfc.ui.Edit")),
@@ -124,7 +124,7 @@ public interface  I_BAPersistentProperties {
                     ? LoadedClasses.upDownClass
                     : (LoadedClasses.upDownClass= loadClass("com.ms.wfc.ui.UpDown")),
                           "getValue",
-                                (Class[])null),
+                                null),
         new MethodId((LoadedClasses.upDownClass != null)
                     ? LoadedClasses.upDownClass
                     : (LoadedClasses.upDownClass= loadClass("com.ms.wfc.ui.UpDown")),
@@ -136,7 +136,7 @@ public interface  I_BAPersistentProperties {
                     ? LoadedClasses.trackBarClass
                     : (LoadedClasses.trackBarClass= loadClass("com.ms.wfc.ui.TrackBar")),
                           "getValue",
-                                (Class[])null),
+                                null),
         new MethodId((LoadedClasses.trackBarClass != null)
                     ? LoadedClasses.trackBarClass
                     : (LoadedClasses.trackBarClass= loadClass("com.ms.wfc.ui.TrackBar")),
@@ -147,7 +147,7 @@ public interface  I_BAPersistentProperties {
                     ? LoadedClasses.floatEditCtrlClass
                     : (LoadedClasses.floatEditCtrlClass= loadClass("FloatEditCtrl")),
                           "getValue",
-                                (Class[])null),
+                                null),
         new MethodId((LoadedClasses.floatEditCtrlClass != null)
                     ? LoadedClasses.floatEditCtrlClass
                     : (LoadedClasses.floatEditCtrlClass= loadClass("FloatEditCtrl")),
@@ -209,7 +209,7 @@ public interface  I_BAPersistentProperties {
         private final void initControlsTable() {
             // Runs once; later instances reuse the same static table.
             if (controls != null) return;
-            controls = new Hashtable(p_methods.length, (float)0.2);
+            controls = new Hashtable(p_methods.length, 0.2f);
             for (int i=0; i< p_methods.length; i++) {
                 // Value i is the p_methods row for defined_types[i], for example an Edit maps to
                 // row 2.
