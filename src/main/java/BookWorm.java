@@ -252,9 +252,9 @@ private Vector checkGroups = null;
         // Wraps the text in double quotes, so 5 becomes "5", which readValue strips again on load;
         // a null becomes "null". '%' and the characters that the layout and the line reader use,
         // ';', '=', '[', ']' and line breaks, are written as %25, %3B, %3D, %5B, %5D, %0D and %0A.
-        return new String(("\"" + rawData + "\"").replace("%", "%25").replace(";", "%3B")
+        return ("\"" + rawData + "\"").replace("%", "%25").replace(";", "%3B")
             .replace("=", "%3D").replace("[", "%5B").replace("]", "%5D")
-            .replace("\r", "%0D").replace("\n", "%0A"));
+            .replace("\r", "%0D").replace("\n", "%0A");
     }
 
     // returns the text between the first and the last double quote
@@ -347,7 +347,7 @@ private Vector checkGroups = null;
                 ini_file=new File(ini_file_name);
                 // The old file is deleted first because writing through RandomAccessFile does not
                 // truncate; a shorter save would otherwise leave old bytes after the new text.
-                if ((file_size = ini_file.length())!=0)
+                if (ini_file.length()!=0)
                     ini_file.delete();
                 file_access=new RandomAccessFile (ini_file_name,"rw");
                 // writeBytes keeps only the low byte of each char.
@@ -502,7 +502,7 @@ private Vector checkGroups = null;
     public void createVariable(String name) {
         // Same as the two-argument createVariable with an empty default. Calling it again for an
         // existing name replaces the value and lists the name twice.
-        Object[] data = {new String("")};
+        Object[] data = {""};
 
         // store the description
         variable_store.put(name, data);

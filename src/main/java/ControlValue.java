@@ -46,8 +46,6 @@ class ControlValue {
         for (; i < constructs.length; i++)
             if (canCreateFromString(constructs[i].getParameterTypes()))
                 break;
-        if (i >= constructs.length)
-            ;
         try {
             Object[] params = { paramValue};
             // Both the case where no such constructor was found and a failing constructor end here

@@ -195,15 +195,13 @@ public interface  I_BAPersistentProperties {
         }// private int getControlIndex(Object object)
 
         private static Class loadClass(String className){
-            Class retType;
             try{
-            retType = Class.forName(className);}
+            return Class.forName(className);}
             catch (ClassNotFoundException e){
                  // Turns a missing class into an Error, so initializing type_record fails and the
                  // class cannot be used.
                  throw new NoClassDefFoundError(e.getMessage());
             }
-            return retType;
         }//private static Class loadClass(String className)
 
         private final void initControlsTable() {

@@ -29,20 +29,18 @@ import java.util.StringTokenizer;
         }
     }
     public Object invokeSet(Object invokingObject,String[][] arguments) {
-        Object retVal;
         try {
             Object[] paramsValues = new Object[arguments.length];
             // Row i of arguments becomes parameter i of type argTypes[i]; for example {{"true"}}
             // with boolean gives Boolean.TRUE for setChecked.
             for (int i=0;i<paramsValues.length;i++)
                 paramsValues[i]=ControlValue.getParams(argTypes[i],arguments[i]);
-            retVal = method.invoke(invokingObject,paramsValues);
+            return method.invoke(invokingObject,paramsValues);
         } catch (Exception e) {
             I_BAPersistentProperties.type_record.showErrorMessage("SplBook internal error\n"
             +" cannot invoke set Function "+ methodName);
             return null;
         }//catch (Exception e)
-        return retVal;
     }// public Object invokeSet(Object,String[][])
 
     public Object invokeGet(Object callObject){

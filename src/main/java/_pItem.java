@@ -16,22 +16,16 @@ class _pItem implements I_BAPersistentProperties{
     }
 
     public boolean getBooleanVal(){
-        boolean boolVal;
         // True only for "true" in any case; null or any other text gives false.
-        boolVal = (new Boolean(_value)).booleanValue();
-        return boolVal;
+        return (new Boolean(_value)).booleanValue();
     }// public boolean getBooleanVal()
     public byte getByteVal(){
-        byte byteVal;
         // Throws NumberFormatException when the cached text is not a valid byte, for example
         // "300".
-        byteVal = (new Byte (_value)).byteValue();
-        return byteVal;
+        return (new Byte (_value)).byteValue();
     }// public byte getByteVal()
     public float getFloatVal(){
-        float floatVal;
-        floatVal = (new Float (_value)).floatValue();
-        return floatVal;
+        return (new Float (_value)).floatValue();
     }//public float getFloatVal
     private _pItem (){}
     public _pItem(Object data, String controlState, String controlName)  {
@@ -59,18 +53,14 @@ class _pItem implements I_BAPersistentProperties{
     } //public void adjustState()
 
     public int getIntVal(){
-        int intVal;
         // Throws NumberFormatException when the cached text is not a whole number, for example
         // "true".
-        intVal = (new Integer(_value)).intValue();
-        return intVal;
+        return (new Integer(_value)).intValue();
     }// public int getIntVal()
 
     public double getDoubleVal(){
-        double doubleVal;
         // Throws NumberFormatException when the cached text does not parse as a double.
-        doubleVal = (new Double(_value)).doubleValue();
-        return doubleVal;
+        return (new Double(_value)).doubleValue();
     }// public double getDoubleVal()
 
     public String getStringVal(){
